@@ -1,0 +1,22 @@
+// Stand-in for the Bukkit API (not served by any registry here): only what the plug-in calls.
+package org.bukkit.command;
+
+/**
+ * A command, with the usage shown when its executor returns false.
+ */
+public class Command {
+	private final String name, usage;
+
+	public Command(String name, String usage) {
+		this.name = name;
+		this.usage = usage;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getUsage() {
+		return usage;
+	}
+}
