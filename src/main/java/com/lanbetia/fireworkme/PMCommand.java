@@ -376,7 +376,7 @@ public class PMCommand implements CommandExecutor {
 								// Catches indices past the end of the effect list. A firework with
 								// no effects always lands here.
 								if (im.getEffectsSize() <= effect) {
-									s.sendMessage("There is no effect #" + effect + ". Use addeffect to add one.");
+									s.sendMessage("There is no effect #" + (effect + 1) + ". Use addeffect to add one.");
 								} else {
 									try {
 										im = setType(im, effect, Type.valueOf(args[1].toUpperCase()));
@@ -458,9 +458,9 @@ public class PMCommand implements CommandExecutor {
 							}
 							if (im != null) {
 								int effect = 0;
-								if (args.length == 3)
+								if (args.length == 2)
 									try {
-										effect = Integer.parseInt(args[2]) - 1; // 1
+										effect = Integer.parseInt(args[1]) - 1; // 1
 																				// =
 																				// 0
 									} catch (NumberFormatException e) {
@@ -468,7 +468,7 @@ public class PMCommand implements CommandExecutor {
 								;
 
 								if (im.getEffectsSize() <= effect) {
-									s.sendMessage("There is no effect #" + effect + ".");
+									s.sendMessage("There is no effect #" + (effect + 1) + ".");
 								} else {
 									// Removal shifts later effects down by one, so the numbers of
 									// the effects after this one change.
@@ -510,7 +510,7 @@ public class PMCommand implements CommandExecutor {
 								;
 
 								if (im.getEffectsSize() <= effect) {
-									s.sendMessage("There is no effect #" + effect + ". Use addeffect to add one.");
+									s.sendMessage("There is no effect #" + (effect + 1) + ". Use addeffect to add one.");
 								} else {
 									im = setTrail(im, effect, Boolean.parseBoolean(args[1]));
 									is.setItemMeta(im);
@@ -550,7 +550,7 @@ public class PMCommand implements CommandExecutor {
 								;
 
 								if (im.getEffectsSize() <= effect) {
-									s.sendMessage("There is no effect #" + effect + ". Use addeffect to add one.");
+									s.sendMessage("There is no effect #" + (effect + 1) + ". Use addeffect to add one.");
 								} else {
 									im = setFlicker(im, effect, Boolean.parseBoolean(args[1]));
 									is.setItemMeta(im);
@@ -590,7 +590,7 @@ public class PMCommand implements CommandExecutor {
 								;
 
 								if (im.getEffectsSize() <= effect) {
-									s.sendMessage("There is no effect #" + effect + ". Use addeffect to add one.");
+									s.sendMessage("There is no effect #" + (effect + 1) + ". Use addeffect to add one.");
 								} else {
 									String[] colors = args[1].split(";");
 									List<Color> lcolors = new ArrayList<Color>();
@@ -645,7 +645,7 @@ public class PMCommand implements CommandExecutor {
 								;
 
 								if (im.getEffectsSize() <= effect) {
-									s.sendMessage("There is no effect #" + effect + ". Use addeffect to add one.");
+									s.sendMessage("There is no effect #" + (effect + 1) + ". Use addeffect to add one.");
 								} else {
 									String[] colors = args[1].split(";");
 									List<Color> lcolors = new ArrayList<Color>();
