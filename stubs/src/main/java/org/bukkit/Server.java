@@ -38,7 +38,7 @@ public class Server {
 		Map<String, Object> yml = new Yaml().load(Server.class.getClassLoader().getResourceAsStream("plugin.yml"));
 		Map<String, Map<String, Object>> declared = (Map<String, Map<String, Object>>) yml.get("commands");
 		for (Map.Entry<String, Map<String, Object>> entry : declared.entrySet()) {
-			PluginCommand command = new PluginCommand(entry.getKey(), (String) entry.getValue().get("usage"));
+			PluginCommand command = new PluginCommand((String) entry.getValue().get("usage"));
 			commands.put(entry.getKey().toLowerCase(), command);
 			List<String> aliases = (List<String>) entry.getValue().get("aliases");
 			if (aliases != null) {

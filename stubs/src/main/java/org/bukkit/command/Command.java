@@ -5,15 +5,10 @@ package org.bukkit.command;
  * A command, with the usage shown when its executor returns false.
  */
 public class Command {
-	private final String name, usage;
+	private final String usage;
 
-	public Command(String name, String usage) {
-		this.name = name;
+	public Command(String usage) {
 		this.usage = usage;
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public String getUsage() {
