@@ -71,6 +71,8 @@ public class PMCommand implements CommandExecutor {
 						if (args.length == 1 || args[1] == null) {
 							s.sendMessage("Syntax is " + ChatColor.GREEN + "/fireworkme add <quantity> [duration] [effect] [trail] [flicker] [color] [fadecolor]");
 							s.sendMessage("Example : " + ChatColor.GREEN + "/fireworkme add 1 2 BALL false true BLUE");
+						} else if (!(s instanceof Player)) {
+							s.sendMessage("Can only use add in-game");
 						} else {
 							ItemStack is = new ItemStack(Material.FIREWORK);
 							if (args.length >= 1) {
@@ -86,13 +88,17 @@ public class PMCommand implements CommandExecutor {
 								is.setAmount(quantity);
 								if (args.length >= 3)
 									try {
-										// Power is what the help text calls duration. A non-number
-										// falls back to 1.
+										// Power is what the help text calls duration. A non-number, or a
+										// power that setPower refuses, falls back to 1.
 										power = Integer.parseInt(args[2]);
 									} catch (NumberFormatException e) {
 										power = 1;
 									}
-								im.setPower(power);
+								try {
+									im.setPower(power);
+								} catch (IllegalArgumentException e) {
+									im.setPower(1);
+								}
 								// Type : Ball
 								Type type = Type.BALL;
 								// Trail : false
@@ -186,7 +192,11 @@ public class PMCommand implements CommandExecutor {
 									} catch (NumberFormatException e) {
 										power = 1;
 									}
-								im.setPower(power);
+								try {
+									im.setPower(power);
+								} catch (IllegalArgumentException e) {
+									im.setPower(1);
+								}
 								// Type : Ball
 								Type type = Type.BALL;
 								// Trail : false
@@ -322,8 +332,9 @@ public class PMCommand implements CommandExecutor {
 							}
 							if (im != null) {
 								try {
+									// A non-number, or a power that setPower refuses, shows the syntax.
 									im = setPower(im, Integer.parseInt(args[1]));
-								} catch (NumberFormatException e) {
+								} catch (IllegalArgumentException e) {
 									s.sendMessage("Syntax : " + ChatColor.GREEN + "/fireworkme setduration <value>");
 									return true;
 								}
@@ -373,9 +384,9 @@ public class PMCommand implements CommandExecutor {
 									}
 								;
 
-								// Catches indices past the end of the effect list. A firework with
-								// no effects always lands here.
-								if (im.getEffectsSize() <= effect) {
+								// Catches numbers below 1 and indices past the end of the effect
+								// list. A firework with no effects always lands here.
+								if (effect < 0 || im.getEffectsSize() <= effect) {
 									s.sendMessage("There is no effect #" + (effect + 1) + ". Use addeffect to add one.");
 								} else {
 									try {
@@ -446,6 +457,8 @@ public class PMCommand implements CommandExecutor {
 					if (s.hasPermission("fireworkme.removeeffect")) {
 						if (args.length == 1) {
 							s.sendMessage("Syntax : " + ChatColor.GREEN + "/fireworkme removeeffect <effect#>");
+						} else if (!(s instanceof Player)) {
+							s.sendMessage("Can only use removeeffect in-game");
 						} else {
 							Player psource = (Player) s;
 							ItemStack is = psource.getInventory().getItemInHand();
@@ -467,7 +480,7 @@ public class PMCommand implements CommandExecutor {
 									}
 								;
 
-								if (im.getEffectsSize() <= effect) {
+								if (effect < 0 || im.getEffectsSize() <= effect) {
 									s.sendMessage("There is no effect #" + (effect + 1) + ".");
 								} else {
 									// Removal shifts later effects down by one, so the numbers of
@@ -509,7 +522,7 @@ public class PMCommand implements CommandExecutor {
 									}
 								;
 
-								if (im.getEffectsSize() <= effect) {
+								if (effect < 0 || im.getEffectsSize() <= effect) {
 									s.sendMessage("There is no effect #" + (effect + 1) + ". Use addeffect to add one.");
 								} else {
 									im = setTrail(im, effect, Boolean.parseBoolean(args[1]));
@@ -549,7 +562,7 @@ public class PMCommand implements CommandExecutor {
 									}
 								;
 
-								if (im.getEffectsSize() <= effect) {
+								if (effect < 0 || im.getEffectsSize() <= effect) {
 									s.sendMessage("There is no effect #" + (effect + 1) + ". Use addeffect to add one.");
 								} else {
 									im = setFlicker(im, effect, Boolean.parseBoolean(args[1]));
@@ -589,7 +602,7 @@ public class PMCommand implements CommandExecutor {
 									}
 								;
 
-								if (im.getEffectsSize() <= effect) {
+								if (effect < 0 || im.getEffectsSize() <= effect) {
 									s.sendMessage("There is no effect #" + (effect + 1) + ". Use addeffect to add one.");
 								} else {
 									String[] colors = args[1].split(";");
@@ -644,7 +657,7 @@ public class PMCommand implements CommandExecutor {
 									}
 								;
 
-								if (im.getEffectsSize() <= effect) {
+								if (effect < 0 || im.getEffectsSize() <= effect) {
 									s.sendMessage("There is no effect #" + (effect + 1) + ". Use addeffect to add one.");
 								} else {
 									String[] colors = args[1].split(";");
@@ -700,12 +713,13 @@ public class PMCommand implements CommandExecutor {
 			try {
 				// The token is read as hex without a prefix, so "FF8000" becomes 0xFF8000 =
 				// 16744448 (red 255, green 128, blue 0). Integer.decode rejects a sign after the
-				// prefix, so a parse can never give -1, and -1 serves as the no-match marker.
+				// prefix, so a parse can never give -1, and -1 serves as the no-match marker. A value
+				// above 0xFFFFFF is no RGB color and doesn't match either.
 				icolor = Integer.decode("0x" + str);
 			} catch (NumberFormatException e) {
 				icolor = -1;
 			}
-			if (icolor != -1) {
+			if (icolor != -1 && icolor <= 0xFFFFFF) {
 				color = Color.fromRGB(icolor);
 				return color;
 			}
