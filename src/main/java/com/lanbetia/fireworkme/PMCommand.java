@@ -285,8 +285,7 @@ public class PMCommand implements CommandExecutor {
 							// With no target, the item in hand is copied into the sender's own
 							// inventory.
 							if (args.length == 1) {
-								Player pdestination = (Player) s;
-								pdestination.getInventory().addItem(is.clone());
+								psource.getInventory().addItem(is.clone());
 							} else {
 								if (args[1].equalsIgnoreCase("*")) {
 									Player[] players = plugin.getServer().getOnlinePlayers();
