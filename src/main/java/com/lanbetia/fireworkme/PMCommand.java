@@ -697,7 +697,6 @@ public class PMCommand implements CommandExecutor {
 	 * RGB string. Returns null when neither matches, and every caller drops nulls.
 	 */
 	private Color getColor(String str) {
-		Color color;
 		NameColors name = null;
 		try {
 			name = NameColors.valueOf(str.toUpperCase());
@@ -705,8 +704,7 @@ public class PMCommand implements CommandExecutor {
 			name = null;
 		}
 		if (name != null) {
-			color = Color.fromRGB(name.getColor());
-			return color;
+			return Color.fromRGB(name.getColor());
 		} else {
 			int icolor;
 			try {
@@ -719,8 +717,7 @@ public class PMCommand implements CommandExecutor {
 				icolor = -1;
 			}
 			if (icolor != -1 && icolor <= 0xFFFFFF) {
-				color = Color.fromRGB(icolor);
-				return color;
+				return Color.fromRGB(icolor);
 			}
 			return null;
 		}
