@@ -723,8 +723,8 @@ public class PMCommand implements CommandExecutor {
 		}
 	}
 
-	private FireworkMeta setPower(FireworkMeta im, int Power) {
-		im.setPower(Power);
+	private FireworkMeta setPower(FireworkMeta im, int power) {
+		im.setPower(power);
 		return im;
 	}
 
@@ -738,8 +738,8 @@ public class PMCommand implements CommandExecutor {
 		return im;
 	}
 
-	private FireworkMeta removeType(FireworkMeta im, int Effect) {
-		im.removeEffect(Effect);
+	private FireworkMeta removeType(FireworkMeta im, int effect) {
+		im.removeEffect(effect);
 		return im;
 	}
 
@@ -748,10 +748,10 @@ public class PMCommand implements CommandExecutor {
 	 * The effect is read before removeEffect because removal shifts later indices down. addEffect
 	 * then appends it, so the edited effect ends up last in the list.
 	 */
-	private FireworkMeta setType(FireworkMeta im, int Effect, Type type) {
-		FireworkEffect fe = im.getEffects().get(Effect);
+	private FireworkMeta setType(FireworkMeta im, int effect, Type type) {
+		FireworkEffect fe = im.getEffects().get(effect);
 		fe = FireworkEffect.builder().with(type).withFade(fe.getFadeColors()).withColor(fe.getColors()).trail(fe.hasTrail()).flicker(fe.hasFlicker()).build();
-		im.removeEffect(Effect);
+		im.removeEffect(effect);
 		im.addEffect(fe);
 		return im;
 	}
@@ -760,10 +760,10 @@ public class PMCommand implements CommandExecutor {
 	 * Rebuilds the effect the same way as setType but replaces only the flicker flag. The edited
 	 * effect moves to the end of the effect list.
 	 */
-	private FireworkMeta setFlicker(FireworkMeta im, int Effect, boolean Flicker) {
-		FireworkEffect fe = im.getEffects().get(Effect);
-		fe = FireworkEffect.builder().with(fe.getType()).withFade(fe.getFadeColors()).withColor(fe.getColors()).trail(fe.hasTrail()).flicker(Flicker).build();
-		im.removeEffect(Effect);
+	private FireworkMeta setFlicker(FireworkMeta im, int effect, boolean flicker) {
+		FireworkEffect fe = im.getEffects().get(effect);
+		fe = FireworkEffect.builder().with(fe.getType()).withFade(fe.getFadeColors()).withColor(fe.getColors()).trail(fe.hasTrail()).flicker(flicker).build();
+		im.removeEffect(effect);
 		im.addEffect(fe);
 		return im;
 	}
@@ -772,10 +772,10 @@ public class PMCommand implements CommandExecutor {
 	 * Rebuilds the effect the same way but replaces only the trail flag. The edited effect moves
 	 * to the end of the list.
 	 */
-	private FireworkMeta setTrail(FireworkMeta im, int Effect, boolean Trail) {
-		FireworkEffect fe = im.getEffects().get(Effect);
-		fe = FireworkEffect.builder().with(fe.getType()).withFade(fe.getFadeColors()).withColor(fe.getColors()).trail(Trail).flicker(fe.hasFlicker()).build();
-		im.removeEffect(Effect);
+	private FireworkMeta setTrail(FireworkMeta im, int effect, boolean trail) {
+		FireworkEffect fe = im.getEffects().get(effect);
+		fe = FireworkEffect.builder().with(fe.getType()).withFade(fe.getFadeColors()).withColor(fe.getColors()).trail(trail).flicker(fe.hasFlicker()).build();
+		im.removeEffect(effect);
 		im.addEffect(fe);
 		return im;
 	}
@@ -784,10 +784,10 @@ public class PMCommand implements CommandExecutor {
 	 * Rebuilds the effect the same way but replaces its main colors. Callers only pass a non-empty
 	 * list, which the builder needs.
 	 */
-	private FireworkMeta setColors(FireworkMeta im, int Effect, List<Color> colors) {
-		FireworkEffect fe = im.getEffects().get(Effect);
+	private FireworkMeta setColors(FireworkMeta im, int effect, List<Color> colors) {
+		FireworkEffect fe = im.getEffects().get(effect);
 		fe = FireworkEffect.builder().with(fe.getType()).withFade(fe.getFadeColors()).withColor(colors).trail(fe.hasTrail()).flicker(fe.hasFlicker()).build();
-		im.removeEffect(Effect);
+		im.removeEffect(effect);
 		im.addEffect(fe);
 		return im;
 	}
@@ -796,10 +796,10 @@ public class PMCommand implements CommandExecutor {
 	 * Rebuilds the effect the same way but replaces its fade colors. The edited effect moves to
 	 * the end of the list.
 	 */
-	private FireworkMeta setFadeColors(FireworkMeta im, int Effect, Iterable<Color> colors) {
-		FireworkEffect fe = im.getEffects().get(Effect);
+	private FireworkMeta setFadeColors(FireworkMeta im, int effect, Iterable<Color> colors) {
+		FireworkEffect fe = im.getEffects().get(effect);
 		fe = FireworkEffect.builder().with(fe.getType()).withFade(colors).withColor(fe.getColors()).trail(fe.hasTrail()).flicker(fe.hasFlicker()).build();
-		im.removeEffect(Effect);
+		im.removeEffect(effect);
 		im.addEffect(fe);
 		return im;
 	}
