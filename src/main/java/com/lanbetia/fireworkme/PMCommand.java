@@ -381,7 +381,6 @@ public class PMCommand implements CommandExecutor {
 																				// 0
 									} catch (NumberFormatException e) {
 									}
-								;
 
 								// Catches numbers below 1 and indices past the end of the effect
 								// list. A firework with no effects always lands here.
@@ -477,7 +476,6 @@ public class PMCommand implements CommandExecutor {
 																				// 0
 									} catch (NumberFormatException e) {
 									}
-								;
 
 								if (effect < 0 || im.getEffectsSize() <= effect) {
 									s.sendMessage("There is no effect #" + (effect + 1) + ".");
@@ -519,7 +517,6 @@ public class PMCommand implements CommandExecutor {
 																				// 0
 									} catch (NumberFormatException e) {
 									}
-								;
 
 								if (effect < 0 || im.getEffectsSize() <= effect) {
 									s.sendMessage("There is no effect #" + (effect + 1) + ". Use addeffect to add one.");
@@ -559,7 +556,6 @@ public class PMCommand implements CommandExecutor {
 																				// 0
 									} catch (NumberFormatException e) {
 									}
-								;
 
 								if (effect < 0 || im.getEffectsSize() <= effect) {
 									s.sendMessage("There is no effect #" + (effect + 1) + ". Use addeffect to add one.");
@@ -599,7 +595,6 @@ public class PMCommand implements CommandExecutor {
 																				// 0
 									} catch (NumberFormatException e) {
 									}
-								;
 
 								if (effect < 0 || im.getEffectsSize() <= effect) {
 									s.sendMessage("There is no effect #" + (effect + 1) + ". Use addeffect to add one.");
@@ -654,7 +649,6 @@ public class PMCommand implements CommandExecutor {
 																				// 0
 									} catch (NumberFormatException e) {
 									}
-								;
 
 								if (effect < 0 || im.getEffectsSize() <= effect) {
 									s.sendMessage("There is no effect #" + (effect + 1) + ". Use addeffect to add one.");
