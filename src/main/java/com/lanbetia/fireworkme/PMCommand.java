@@ -88,8 +88,8 @@ public class PMCommand implements CommandExecutor {
 								is.setAmount(quantity);
 								if (args.length >= 3)
 									try {
-										// Power is what the help text calls duration. A non-number, or a
-										// power that setPower refuses, falls back to 1.
+										// Power is what the help text calls duration. A non-number,
+										// or a power that setPower refuses, falls back to 1.
 										power = Integer.parseInt(args[2]);
 									} catch (NumberFormatException e) {
 										power = 1;
@@ -331,7 +331,8 @@ public class PMCommand implements CommandExecutor {
 							}
 							if (im != null) {
 								try {
-									// A non-number, or a power that setPower refuses, shows the syntax.
+									// A non-number, or a power that setPower refuses, shows the
+									// syntax.
 									im = setPower(im, Integer.parseInt(args[1]));
 								} catch (IllegalArgumentException e) {
 									s.sendMessage("Syntax : " + ChatColor.GREEN + "/fireworkme setduration <value>");
@@ -704,8 +705,8 @@ public class PMCommand implements CommandExecutor {
 			try {
 				// The token is read as hex without a prefix, so "FF8000" becomes 0xFF8000 =
 				// 16744448 (red 255, green 128, blue 0). Integer.decode rejects a sign after the
-				// prefix, so a parse can never give -1, and -1 serves as the no-match marker. A value
-				// above 0xFFFFFF is no RGB color and doesn't match either.
+				// prefix, so a parse can never give -1, and -1 serves as the no-match marker. A
+				// value above 0xFFFFFF is no RGB color and doesn't match either.
 				icolor = Integer.decode("0x" + str);
 			} catch (NumberFormatException e) {
 				icolor = -1;
